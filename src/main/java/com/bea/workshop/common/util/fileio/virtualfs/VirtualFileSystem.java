@@ -13,7 +13,8 @@ public final class VirtualFileSystem {
   private final List<File> folders = new ArrayList<File>();
 
   public void addMapping(String deployPath, File folder) {
-    prefixes.add((trim(deployPath) + "/").replaceFirst("^/$", ""));
+    String path = trim(deployPath);
+    prefixes.add(path.isEmpty() ? path : path + "/");
     folders.add(folder);
   }
 
@@ -23,10 +24,11 @@ public final class VirtualFileSystem {
     List<File> files = new ArrayList<File>();
     for (int i = 0; i < prefixes.size(); i++) {
       String prefix = prefixes.get(i);
-      File f = path.startsWith(prefix)
-          ? new File(folders.get(i), trim(path.substring(prefix.length()))) : null;
-      if (f != null && f.exists()) {
-        files.add(f);
+      if (path.startsWith(prefix)) {
+        File f = new File(folders.get(i), trim(path.substring(prefix.length())));
+        if (f.exists()) {
+          files.add(f);
+        }
       }
     }
     return files.toArray(new File[files.size()]);
@@ -34,11 +36,12 @@ public final class VirtualFileSystem {
 
   /** The virtual paths of the entries inside the virtual folder, across all mappings, once each. */
   public List<String> list(String vpath) {
+    String path = trim(vpath);
     Set<String> vpaths = new TreeSet<String>();
-    for (File folder : resolve(vpath)) {
+    for (File folder : resolve(path)) {
       String[] names = folder.isDirectory() ? folder.list() : new String[0];
       for (String name : names) {
-        vpaths.add(trim(vpath) + "/" + name);
+        vpaths.add(path + "/" + name);
       }
     }
     return new ArrayList<String>(vpaths);
