@@ -16,6 +16,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.tools.ant.BuildException;
 import org.w3c.dom.Element;
 
 /**
@@ -125,10 +126,9 @@ public class JspCompilerLibraryModulePathBuilderParticipant implements IImportPa
         for (LibraryModuleRef ref : libraryModuleRefs) {
           LibraryModule libraryModule = reg.resolve(ref);
           String libPath = libraryModule.explode().getAbsolutePath();
-          // Each new path gets a trailing comma, e.g. "/x/lib1,/x/lib2,". A path already contained
-          // anywhere in the string is skipped, so a library shared by several projects is listed
-          // once.
-          if (strListOfLibraryModules.indexOf(libPath) < 0) {
+          // Each new path gets a trailing comma, e.g. "/x/lib1,/x/lib2,". A path already listed is
+          // skipped, so a library shared by several projects is listed once.
+          if (("," + strListOfLibraryModules).indexOf("," + libPath + ",") < 0) {
 				strListOfLibraryModules += libPath;
 				strListOfLibraryModules += ",";
 		 } 
@@ -138,7 +138,7 @@ public class JspCompilerLibraryModulePathBuilderParticipant implements IImportPa
       }
 
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new BuildException(e);
     }
 
   }
