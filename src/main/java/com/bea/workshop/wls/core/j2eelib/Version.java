@@ -1,7 +1,5 @@
 package com.bea.workshop.wls.core.j2eelib;
 
-import java.util.Arrays;
-
 /** Dotted numbers, compared part by part; a missing part counts as 0. */
 public final class Version implements Comparable<Version> {
 
@@ -27,17 +25,5 @@ public final class Version implements Comparable<Version> {
 
   private int part(int i) {
     return i < parts.length ? parts[i] : 0;
-  }
-
-  public boolean equals(Object o) {
-    return o instanceof Version && compareTo((Version) o) == 0;
-  }
-
-  public int hashCode() {
-    int n = parts.length;
-    while (n > 0 && parts[n - 1] == 0) {
-      n--;
-    }
-    return Arrays.hashCode(Arrays.copyOf(parts, n));
   }
 }
