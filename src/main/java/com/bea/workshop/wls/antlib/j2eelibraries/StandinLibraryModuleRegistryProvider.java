@@ -37,10 +37,10 @@ public final class StandinLibraryModuleRegistryProvider
     // Without a "library-modules" node the registry stays empty.
     if (libmodmd != null) {
       for (TreeNode node : libmodmd.getChildNodes()) {
-        String location = (String) node.getAttribute("location");
-        String name = (String) node.getAttribute("name");
-        String specVersion = (String) node.getAttribute("specVersion");
-        String implVersion = (String) node.getAttribute("implVersion");
+        String location = node.getAttribute("location");
+        String name = node.getAttribute("name");
+        String specVersion = node.getAttribute("specVersion");
+        String implVersion = node.getAttribute("implVersion");
 
         // The stored location is turned into a full path by the workspace metadata before the
         // module is opened.
