@@ -90,9 +90,6 @@ public final class LibraryModuleContainerResolver implements
     Version implVersion = null;
     boolean allowNewerVersions = true;
 
-    if ((path.length >= 2) &&
-        (path.length > 5)) {
-    }
     if (path.length >= 2) {
         name = path[1];
     }
