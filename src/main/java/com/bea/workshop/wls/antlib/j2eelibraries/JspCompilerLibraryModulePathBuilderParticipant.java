@@ -70,10 +70,9 @@ public class JspCompilerLibraryModulePathBuilderParticipant implements IImportPa
 
       if (matches.length > 0) {
 
-        String weblogicAppXmlPathStr = matches[0].getAbsolutePath();
-        File weblogicApplicationXml = new File(weblogicAppXmlPathStr);
+        File descriptor = matches[0].getAbsoluteFile();
 
-        Element root = DomUtil.root(weblogicApplicationXml);
+        Element root = DomUtil.root(descriptor);
 
         Iterable<Element> librefs = DomUtil.elements(root, "library-ref");
 
